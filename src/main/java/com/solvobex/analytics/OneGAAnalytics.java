@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solvobex.onesdk.OneSDKJNIBridge;
+import com.solvobex.onesdk.OneSDK;
 import com.gameanalytics.sdk.GAAdAction;
 import com.gameanalytics.sdk.GAAdType;
 import com.gameanalytics.sdk.GameAnalytics;
@@ -61,7 +61,7 @@ public class OneGAAnalytics implements IOneAnalytics {
     @Override
     public void initAppInfo(Activity activity, String appId, String appKey) {
         // 初始化版本号
-        GameAnalytics.configureBuild(OneSDKJNIBridge.getVersion());
+        GameAnalytics.configureBuild(OneSDK.getVersion());
         // GameAnalytics accepts configure calls only before initialize, so the build version has
         // to be set first.
         GameAnalytics.initialize(activity, appId, appKey);
