@@ -137,6 +137,7 @@ public class ExampleGame {
         OneSDK.SendMessage("GameManager", "ready");
         game.pause().stop().destroy();
 
+        Log.i("ExampleGame", "Bugly app id " + CrashReport.getAppID());
         assertEquals("bugly-app-id", CrashReport.getAppID());
         assertTrue(logged("FirebaseAnalytics", "logEvent WatchRVSource name=level_1"));
         assertTrue(logged("GameAnalytics", "configureBuild 1.2"));
