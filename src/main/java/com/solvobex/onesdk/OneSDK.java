@@ -263,9 +263,8 @@ public class OneSDK {
                 appPkg = mActivity.getApplicationContext().getPackageName();
             }
 
-            String         str    = "market://details?id=" + appPkg;
-            Intent         intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + appPkg));
             mActivity.startActivity(intent);
             return;
         } catch (Exception e) {
@@ -303,7 +302,7 @@ public class OneSDK {
      */
     public static boolean isPad() {
         Point dispSize = getScreenSize();
-        double rate = 0.0F;
+        double rate = 0.0;
         if (dispSize.y > dispSize.x) {
             rate = dispSize.y * 1.0 / dispSize.x;
         }
@@ -311,7 +310,7 @@ public class OneSDK {
             rate = dispSize.x * 1.0 / dispSize.y;
         }
 
-        return rate < 1.5 ? true : false;
+        return rate < 1.5;
     }
 
     /**
@@ -332,7 +331,7 @@ public class OneSDK {
      */
     public static boolean isNotchScreen() {
         Point dispSize = getScreenSize();
-        double rate = 0.0F;
+        double rate = 0.0;
         if (dispSize.y > dispSize.x) {
             rate = dispSize.y * 1.0 / dispSize.x;
         }
@@ -340,7 +339,7 @@ public class OneSDK {
             rate = dispSize.x * 1.0 / dispSize.y;
         }
 
-        return rate >= 2.0 ? true : false;
+        return rate >= 2.0;
     }
 
     /**
@@ -391,15 +390,14 @@ public class OneSDK {
             return memoryInfo.totalMem / (1024*1024);
         } else {
             FileReader fr = null;
-            BufferedReader localBufferedReader = null;
+            BufferedReader bufferedReader = null;
             String       str = "";
             try {
                 fr = new FileReader("/proc/meminfo");
-                localBufferedReader = new BufferedReader(fr);
-                str = localBufferedReader.readLine();
-                String[] arrayOfString1 = str.split("\\s+");
-                String[] arrayOfString2 = arrayOfString1;
-                return Integer.valueOf(arrayOfString2[1]).intValue() * 1024 / (1024*1024);
+                bufferedReader = new BufferedReader(fr);
+                str = bufferedReader.readLine();
+                String[] fields = str.split("\\s+");
+                return Integer.parseInt(fields[1]) * 1024 / (1024*1024);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -407,7 +405,7 @@ public class OneSDK {
             } finally {
                 try {
                     fr.close();
-                    localBufferedReader.close();
+                    bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
