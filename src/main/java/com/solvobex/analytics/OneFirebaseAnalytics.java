@@ -66,7 +66,7 @@ public class OneFirebaseAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void setTrackValue(String propertyId, String trackKey) {
+    public void setTrackValue(String key, String value) {
     }
 
     /**
@@ -85,7 +85,7 @@ public class OneFirebaseAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void setPlayerLevel(int x) {
+    public void setPlayerLevel(int level) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class OneFirebaseAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void addVirtualCurrency(String itemID, double itemPrice) {
+    public void addVirtualCurrency(String virtualCurrencyName, double virtualCurrencyAmount) {
     }
 
     @Override
@@ -137,7 +137,7 @@ public class OneFirebaseAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void trackChargeRequest(String orderId, String iapid, double iapRmb, String currencyAmount, double virtualCurrencyAmount, String channel) {
+    public void trackChargeRequest(String accountId, String orderId, double iapRmb, String iapid, double coinA, String payChannel) {
     }
 
     @Override

@@ -87,7 +87,7 @@ public class OneGAAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void setPlayerLevel(int x) {
+    public void setPlayerLevel(int level) {
     }
 
     @Override

@@ -95,7 +95,7 @@ public class OneTalkingDataAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void setPlayerLevel(int x) {
+    public void setPlayerLevel(int level) {
 
     }
 
@@ -176,7 +176,7 @@ public class OneTalkingDataAnalytics implements IOneAnalytics {
     }
 
     @Override
-    public void trackJSError(String error, String url, String stack) {
+    public void trackJSError(String url, String error, String stack) {
 
     }
 }
